@@ -22,7 +22,7 @@ public class StringUtils {
      * Returns the whole builder content, so text already in the builder is included.
      */
     public static String appendViewInfo(RecyclerView child, StringBuilder stringBuilder) {
-        stringBuilder.append(child.A());
+        stringBuilder.append(" " + child + ", adapter:" + child.getAdapter() + ", layout:" + child.getLayoutManager() + ", context:" + child.getContext());
         return stringBuilder.toString();
     }
 

@@ -7,15 +7,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.rate.RateClickListener;
 import app.rate.RateDismissListener;
 import app.emi.adapters.FragmentListAdapter;
-import app.emi.ui.shared.tabs.BottomBarTab;
-
-import b.b.c.h;
+import app.emi.core.common.tabs.BottomBarTab;
+import app.pager.insets.PagerInsetsListener;
 
 import com.Studio.Mytechnology.emicalculators.Fragment.EMICalculatorFragment;
 import com.Studio.Mytechnology.emicalculators.Fragment.HomeFragment;
@@ -23,12 +24,11 @@ import com.Studio.Mytechnology.emicalculators.Fragment.LoanCompareFragment;
 import com.Studio.Mytechnology.emicalculators.Views.BottomBarLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hosts three tabs bound to a ViewPager; tab order and page order must match.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public Context context;
     public BottomBarLayout bottomBar;
     public ViewPager viewPager;
@@ -67,7 +67,7 @@ public class MainActivity extends h {
 
             } else {
                 // inherited back handling
-                this.f.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
     }
 
@@ -116,7 +116,7 @@ public class MainActivity extends h {
         fragmentList.add(new EMICalculatorFragment());
         fragmentList.add(new LoanCompareFragment());
 
-        FragmentListAdapter adapter = new FragmentListAdapter(fragmentList, l());
+        FragmentListAdapter adapter = new FragmentListAdapter(fragmentList, getSupportFragmentManager());
 
         homeTab = new BottomBarTab(this);
         homeTab.setSelectedColor(getResources().getColor(R.color.mainTheme));
@@ -140,7 +140,7 @@ public class MainActivity extends h {
         bottomBar.addTab(emiCalcTab);
         bottomBar.addTab(compareTab);
         // Only the title follows the selected tab.
-        bottomBar.tabSelectListener = new BottomBarLayout.TabSelectListener() {
+        bottomBar.tabSelectListener = new BottomBarLayout.TabListener() {
             @Override
             public void onTabSelected(BottomBarTab tab) {
                 if(tab == homeTab)
@@ -161,36 +161,30 @@ public class MainActivity extends h {
         };
 
         viewPager.setAdapter(adapter);
+        ViewCompat.setOnApplyWindowInsetsListener(viewPager, new PagerInsetsListener(viewPager));
 
         // detach the bar from its previous pager before binding it to this one
         ViewPager previousPager = bottomBar.viewPager;
         if (previousPager != null) {
-            BottomBarLayout.PageChangeListener oldListener = bottomBar.pageChangeListener;
+            BottomBarLayout.TabPageChangeListener oldListener = bottomBar.pageChangeListener;
             if (oldListener != null) {
-                List<ViewPager.h> listeners = previousPager.S;
-                if (listeners != null) {
-                    listeners.remove(oldListener);
-                }
+                previousPager.removeOnPageChangeListener(oldListener);
             }
         }
-        if (bottomBar.viewPagerTabListener != null) {
-            bottomBar.viewPagerTabListener = null;
+        if (bottomBar.pagerTabListener != null) {
+            bottomBar.pagerTabListener = null;
         }
         if (viewPager != null) {
             bottomBar.viewPager = viewPager;
             // An existing page listener is reused with its scroll states reset to 0.
             if (bottomBar.pageChangeListener == null) {
-                bottomBar.pageChangeListener = new BottomBarLayout.PageChangeListener(bottomBar);
+                bottomBar.pageChangeListener = new BottomBarLayout.TabPageChangeListener(bottomBar);
             }
-            BottomBarLayout.PageChangeListener pageChangeListener = bottomBar.pageChangeListener;
+            BottomBarLayout.TabPageChangeListener pageChangeListener = bottomBar.pageChangeListener;
             pageChangeListener.previousScrollState = 0;
             pageChangeListener.scrollState = 0;
-            // The listener list is created on first use.
-            if (viewPager.S == null) {
-                viewPager.S = new ArrayList<>();
-            }
-            viewPager.S.add(pageChangeListener);
-            bottomBar.viewPagerTabListener = new BottomBarLayout.ViewPagerTabListener(viewPager);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            bottomBar.pagerTabListener = new BottomBarLayout.ViewPagerTabListener(viewPager);
             int currentPage = Math.round(viewPager.getCurrentItem() + 0.0F);
             // Brings the bar in line with the pager's current page.
             if (currentPage >= 0) {

@@ -14,15 +14,13 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import b.b.h.d;
-import b.b.h.j0;
-
-import c.e.a.b.a0.a.a_2;
-import c.e.a.b.b_2;
-import c.e.a.b.r.k;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.Studio.Mytechnology.emicalculators.R;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import java.util.Locale;
 
@@ -30,22 +28,22 @@ import java.util.Locale;
  * Dropdown text field that, inside a TextInputLayout and under an AT_MOST width, widens itself to
  * fit its items.
  */
-public class p extends d {
+public class p extends AppCompatAutoCompleteTextView {
 
   public final Rect g = new Rect();
   public final AccessibilityManager f;
-  public final j0 e;
+  public final ListPopupWindow e;
 
   public p(Context context, AttributeSet attributeSet) {
-    // The context handed to super comes from a_2.a, so getContext() below returns that context
+    // The context handed to super comes from MaterialThemeOverlay.wrap, so getContext() below returns that context
     // rather than the caller's.
     super(
-        a_2.a(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0),
+        MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0),
         attributeSet,
         R.attr.autoCompleteTextViewStyle);
     Context themedContext = getContext();
-    TypedArray obtainStyledAttributes = k.d(themedContext, attributeSet,
-        b_2.k, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
+    TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet,
+        com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
     // An attribute at index 0 set to 0 clears the key listener, which stops typing, so text
     // changes only through selection.
     if (obtainStyledAttributes.hasValue(0) && obtainStyledAttributes.getInt(0, 0) == 0) {
@@ -53,14 +51,14 @@ public class p extends d {
     }
     // May be null; showDropDown treats null like touch exploration being off.
     f = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
-    j0 popup = new j0(themedContext, (AttributeSet) null, R.attr.listPopupWindowStyle, 0);
+    ListPopupWindow popup = new ListPopupWindow(themedContext, (AttributeSet) null, R.attr.listPopupWindowStyle, 0);
     e = popup;
-    popup.r(true);
-    popup.q = this;
+    popup.setModal(true);
+    popup.setAnchorView(this);
     // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-    popup.A.setInputMethodMode(2);
-    popup.n(getAdapter());
-    popup.r = new o(this);
+    popup.setInputMethodMode(2);
+    popup.setAdapter(getAdapter());
+    popup.setOnItemClickListener(new o(this));
     // Recycled only after the last read of the attributes.
     obtainStyledAttributes.recycle();
   }
@@ -83,9 +81,9 @@ public class p extends d {
 
   public CharSequence getHint() {
     TextInputLayout textInputLayout = b();
-    // The enclosing layout's hint is used only while its B flag is set; otherwise this view's own
+    // The enclosing layout's hint is used only while its hint is enabled; otherwise this view's own
     // hint.
-    return (textInputLayout == null || !textInputLayout.B) ? super.getHint() : textInputLayout.getHint();
+    return (textInputLayout == null || !textInputLayout.isHintEnabled()) ? super.getHint() : textInputLayout.getHint();
   }
 
   public void onAttachedToWindow() {
@@ -93,7 +91,7 @@ public class p extends d {
     TextInputLayout textInputLayout = b();
     // Locale.ENGLISH keeps the lower-casing independent of the device locale, so the manufacturer
     // match is stable.
-    if (textInputLayout != null && textInputLayout.B && super.getHint() == null
+    if (textInputLayout != null && textInputLayout.isHintEnabled() && super.getHint() == null
         && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
       setHint("");
     }
@@ -111,10 +109,10 @@ public class p extends d {
         // Mode 0 is UNSPECIFIED, so items report their natural width.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
-        j0 popup = this.e;
+        ListPopupWindow popup = this.e;
         int lastViewType = 0;
         // measure at most 15 items, starting around the selected one
-        int selected = Math.max(0, !popup.b() ? -1 : popup.d.getSelectedItemPosition());
+        int selected = Math.max(0, !popup.isShowing() ? -1 : popup.getSelectedItemPosition());
         int end = Math.min(adapter.getCount(), selected + 15);
         int start = Math.max(0, end - 15);
         View view = null;
@@ -134,14 +132,14 @@ public class p extends d {
           view.measure(widthSpec, heightSpec);
           maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
         }
-        Drawable background = this.e.h();
+        Drawable background = this.e.getBackground();
         if (background != null) {
           // g is reused across measures to hold the background padding.
           background.getPadding(this.g);
           Rect rect = this.g;
           maxItemWidth += rect.left + rect.right;
         }
-        popupWidth = maxItemWidth + textInputLayout.getEndIconView().getMeasuredWidth();
+        popupWidth = maxItemWidth + textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).getMeasuredWidth();
       }
       // Never narrower than the normal measurement nor wider than the limit: 300, 420 and limit
       // 360 give 360.
@@ -164,7 +162,7 @@ public class p extends d {
   public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
     super.setAdapter(adapter);
     // Keeps the popup's adapter the same as this view's.
-    this.e.n(getAdapter());
+    this.e.setAdapter(getAdapter());
   }
 
   public void showDropDown() {

@@ -4,25 +4,33 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.rate.EmiRow;
 import app.emi.adapters.EmiDetailsAdapter;
 
-import b.b.c.h;
 
 import com.Studio.Mytechnology.emicalculators.R;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
+
+import util.text.NumberInput;
 
 /**
  * Shows the summary passed in the intent and a month-by-month repayment schedule.
  */
-public class EMIFullDetailsActivity extends h {
+public class EMIFullDetailsActivity extends AppCompatActivity {
     public Context context;
     public  ListView listView;
     public TextView principalView,interestView,periodView,monthlyEmiView,totalInterestView,totalPaymentView,downloadButton, shareButton;
@@ -76,11 +84,11 @@ public class EMIFullDetailsActivity extends h {
         totalInterestView.setText(totalInterest);
         totalPaymentView.setText(totalPayment);
 
-        // Double.parseDouble throws if the string from b.t.h.l is null or not numeric.
-        remainingPrincipal = Double.parseDouble(b.t.h.l(this.context,principalAmount));
-        monthlyEmi = Double.parseDouble(b.t.h.l(this.context,monthlyEmiAmount));
+        // Double.parseDouble throws if the string from NumberInput is null or not numeric.
+        remainingPrincipal = Double.parseDouble(NumberInput.toParsableNumber(this.context,principalAmount));
+        monthlyEmi = Double.parseDouble(NumberInput.toParsableNumber(this.context,monthlyEmiAmount));
         // Annual percent to monthly percent: 12 becomes 1; the division by 100 happens per month.
-        monthlyRate = Double.parseDouble(b.t.h.l(this.context,interestAmount)) / 12;
+        monthlyRate = Double.parseDouble(NumberInput.toParsableNumber(this.context,interestAmount)) / 12;
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Calculating EMI per Months...");
@@ -127,6 +135,14 @@ public class EMIFullDetailsActivity extends h {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The schedule goes into the app's own Download folder, which needs no permission.
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "emi_schedule.csv");
+                try (FileWriter writer = new FileWriter(file)) {
+                    writer.write(scheduleCsv());
+                    Toast.makeText(context, file.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -134,10 +150,28 @@ public class EMIFullDetailsActivity extends h {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getText(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, "EMI Calculator\n\nLoan Amount : " + principalAmount + "\nInterest Rate : " + interestAmount + "%\nLoan Term : " + period + " Months"
+                        + "\nEMI(Monthly Payable) : " + monthlyEmiAmount + "\nTotal Interest : " + totalInterest + "\nTotal Payable : " + totalPayment + "\n\n" + scheduleCsv());
+                startActivity(Intent.createChooser(intent, getResources().getText(R.string.text_share_with)));
             }
         });
 
 
+    }
+
+    /**
+     * The schedule built so far, one line a month after a header: month, principal, interest,
+     * balance.
+     */
+    public String scheduleCsv() {
+        StringBuilder csv = new StringBuilder("Month,Principal,Interest,Balance\n");
+        for (EmiRow row : rows) {
+            csv.append(row.months).append(',').append(row.principal).append(',').append(row.interest).append(',').append(row.balance).append('\n');
+        }
+        return csv.toString();
     }
 
 

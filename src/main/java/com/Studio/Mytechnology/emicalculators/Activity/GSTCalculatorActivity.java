@@ -20,8 +20,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.nativebanner.NativeBannerAds;
-import b.b.c.h;
 
 import com.Studio.Mytechnology.emicalculators.R;
 import com.facebook.ads.AudienceNetworkAds;
@@ -34,7 +35,7 @@ import java.text.DecimalFormat;
  * the rate is added to the cost or taken out of it. Five editable rate slabs are stored in
  * "pref_main".
  */
-public class GSTCalculatorActivity extends h implements View.OnClickListener{
+public class GSTCalculatorActivity extends AppCompatActivity implements View.OnClickListener{
 
     // Numeric KeyPad Buttons.
     public Button zeroButton;
@@ -225,13 +226,13 @@ public class GSTCalculatorActivity extends h implements View.OnClickListener{
                                 }
                                 gstAmount = (originalCost * Double.parseDouble(gstPercentage)) / 100;
                                 totalPrice = originalCost + gstAmount;
-                                totalValueView.setText(b.t.h.k(context, b.t.h.e(context, totalPrice)));
-                                gstValueView.setText(b.t.h.k(context, b.t.h.e(context, gstAmount)));
+                                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
+                                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
                                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_gross_amount));
                                 sgstValue = gstAmount / 2;
                                 cgstValue = gstAmount / 2;
-                                sgstValueView.setText(b.t.h.k(context, b.t.h.e(context, sgstValue)));
-                                cgstValueView.setText(b.t.h.k(context, b.t.h.e(context, cgstValue)));
+                                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
+                                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
 
                             } else if (gstMode.equals("Remove GST")) {
 
@@ -242,13 +243,13 @@ public class GSTCalculatorActivity extends h implements View.OnClickListener{
                             //Gst of the price is Calculated from 100 stand rate.
                             gstAmount = originalCost - (100 / (100 + Double.parseDouble(gstPercentage)) *originalCost);
                             totalPrice = originalCost - gstAmount;
-                            totalValueView.setText(b.t.h.k(context, b.t.h.e(context, totalPrice)));
-                            gstValueView.setText(b.t.h.k(context, b.t.h.e(context, gstAmount)));
+                            totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
+                            gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
                             titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_net_amount));
                             sgstValue = gstAmount / 2;
                             cgstValue = gstAmount / 2;
-                            sgstValueView.setText(b.t.h.k(context, b.t.h.e(context, sgstValue)));
-                            cgstValueView.setText(b.t.h.k(context, b.t.h.e(context, cgstValue)));
+                            sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
+                            cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
                         }
                     }
                 }
@@ -754,15 +755,15 @@ public class GSTCalculatorActivity extends h implements View.OnClickListener{
                 // gross total is 118, split into 9 SGST and 9 CGST.
                 gstAmount = (originalCost * Double.parseDouble(gstPercentage)) / 100;
                 totalPrice = originalCost + gstAmount;
-                totalValueView.setText(b.t.h.k(context, b.t.h.e(context, totalPrice)));
-                gstValueView.setText(b.t.h.k(context, b.t.h.e(context, gstAmount)));
+                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
+                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_gross_amount));
                 // The tax is split into two equal halves, so SGST and CGST always show the same
                 // value.
                 sgstValue = gstAmount/2;
                 cgstValue = gstAmount/2;
-                sgstValueView.setText(b.t.h.k(context, b.t.h.e(context, sgstValue)));
-                cgstValueView.setText(b.t.h.k(context, b.t.h.e(context, cgstValue)));
+                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
+                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
             }else if(gstMode.equals("Remove GST")){
                 // Removing GST treats the entered price as gross, so the net part is
                 // 100/(100+rate) of it and the rest is tax. With 118 at 18%, 100/118*118 = 100 net
@@ -774,13 +775,13 @@ public class GSTCalculatorActivity extends h implements View.OnClickListener{
                 //Gst of the price is Calculated from 100 stand rate.
                 gstAmount = originalCost - (100 / (100 + Double.parseDouble(gstPercentage)) *originalCost);
                 totalPrice = originalCost - gstAmount;
-                totalValueView.setText(b.t.h.k(context, b.t.h.e(context, totalPrice)));
-                gstValueView.setText(b.t.h.k(context, b.t.h.e(context, gstAmount)));
+                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
+                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_net_amount));
                 sgstValue = gstAmount/2;
                 cgstValue = gstAmount/2;
-                sgstValueView.setText(b.t.h.k(context, b.t.h.e(context, sgstValue)));
-                cgstValueView.setText(b.t.h.k(context, b.t.h.e(context, cgstValue)));
+                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
+                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
             }
         }catch (Exception e){
             // Any parse failure lands here, such as a slab rate that is not a number or a cost

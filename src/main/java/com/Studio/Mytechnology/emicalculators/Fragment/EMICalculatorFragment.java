@@ -42,6 +42,9 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import ads.nativebanner.NativeBannerAds;
+import util.text.NumberInput;
+
 public class EMICalculatorFragment extends Fragment {
 
     /**
@@ -93,8 +96,8 @@ public class EMICalculatorFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        AudienceNetworkAds.initialize(g());
-        this.context = g();
+        AudienceNetworkAds.initialize(getActivity());
+        this.context = getActivity();
         this.resultCard = (CardView) rootView.findViewById(R.id.card_view_result);
         this.adsCard = (CardView) rootView.findViewById(R.id.card_view_ads);
         /* Ads Init */
@@ -124,13 +127,13 @@ public class EMICalculatorFragment extends Fragment {
         /* Check For Premium User */
         if (!isPremiumUser) {
             // Interstitial Ad Code
-            interstitialAd = new InterstitialAd(g(), getResources().getString(R.string.interstitial));
+            interstitialAd = new InterstitialAd(getActivity(), getResources().getString(R.string.interstitial));
 
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
-                    showAdWithLoader(g());
+                    showAdWithLoader(getActivity());
                     interstitialShown = true;
                     Log.e("FBAudienceNetwork", "Interstitial ad displayed.");
                 }
@@ -173,7 +176,7 @@ public class EMICalculatorFragment extends Fragment {
             interstitialAd.loadAd();
 
             //Rectangle ad code
-            adView = new AdView(g(), getResources().getString(R.string.rectangle), AdSize.RECTANGLE_HEIGHT_250);
+            adView = new AdView(getActivity(), getResources().getString(R.string.rectangle), AdSize.RECTANGLE_HEIGHT_250);
             bannerLayout.addView(adView);
             //Rectangle ad code
 
@@ -183,7 +186,7 @@ public class EMICalculatorFragment extends Fragment {
         this.tenureGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint({"WrongConstant", "NonConstantResourceId"})
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Vibrator v = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrate for 50 milliseconds
                 v.vibrate(50);
                 RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
@@ -202,14 +205,14 @@ public class EMICalculatorFragment extends Fragment {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                Vibrator vi = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vi.vibrate(50);
                 try {
-                    InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Without a focused view there is no window token, so hiding the keyboard is
                     // skipped.
-                    if (g().getCurrentFocus() != null) {
-                        imm.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (getActivity().getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,12 +234,12 @@ public class EMICalculatorFragment extends Fragment {
         this.calculateButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                Vibrator vi = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vi.vibrate(50);
                 try {
-                    InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (g().getCurrentFocus() != null) {
-                        imm.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (getActivity().getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,8 +254,8 @@ public class EMICalculatorFragment extends Fragment {
                     Toast.makeText(EMICalculatorFragment.this.context, EMICalculatorFragment.this.getResources().getText(R.string.toast_enter_tenure), Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        double principalAmount = Double.parseDouble(b.t.h.l(EMICalculatorFragment.this.context, EMICalculatorFragment.this.loanAmountEdit.getText().toString().trim()));
-                        double interestAmount = Double.parseDouble(b.t.h.l(EMICalculatorFragment.this.context, EMICalculatorFragment.this.interestEdit.getText().toString().trim()));
+                        double principalAmount = Double.parseDouble(NumberInput.toParsableNumber(EMICalculatorFragment.this.context, EMICalculatorFragment.this.loanAmountEdit.getText().toString().trim()));
+                        double interestAmount = Double.parseDouble(NumberInput.toParsableNumber(EMICalculatorFragment.this.context, EMICalculatorFragment.this.interestEdit.getText().toString().trim()));
                         // Tenure must be a whole number. A decimal tenure throws
                         // NumberFormatException, and the outer catch shows the same "Invalid
                         // Interest Digit" toast.
@@ -312,10 +315,10 @@ public class EMICalculatorFragment extends Fragment {
                                 }
                             }
                         } catch (Exception mM) {
-                            Toast.makeText(EMICalculatorFragment.this.g(), "Invalid Interest Digit", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EMICalculatorFragment.this.getActivity(), "Invalid Interest Digit", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception mM) {
-                        Toast.makeText(EMICalculatorFragment.this.g(), "Invalid Interest Digit", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EMICalculatorFragment.this.getActivity(), "Invalid Interest Digit", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -325,7 +328,7 @@ public class EMICalculatorFragment extends Fragment {
         this.shareText.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                Vibrator vi = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vi.vibrate(50);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -340,7 +343,7 @@ public class EMICalculatorFragment extends Fragment {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                Vibrator vi = (Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vi.vibrate(50);
                 Intent intent = new Intent(context, EMIFullDetailsActivity.class);
                 // The tenure is read from the field as it is now, not from the value used in the
@@ -361,7 +364,7 @@ public class EMICalculatorFragment extends Fragment {
                 // The interstitial starts loading while the details screen is open, so it may be
                 // ready when onActivityResult runs on return.
                 if (!isPremiumUser && !interstitialShown) {
-                    if (b.t.h.b(context)) {
+                    if (NativeBannerAds.isNetworkAvailable(context)) {
                         interstitialAd.loadAd();
                     }
                 }
@@ -427,7 +430,7 @@ public class EMICalculatorFragment extends Fragment {
         // Only the return from the full details screen can trigger the interstitial.
         if (requestCode == 1) {
             if (!isPremiumUser && !interstitialShown) {
-                if (b.t.h.b(context)) {
+                if (NativeBannerAds.isNetworkAvailable(context)) {
                     if (interstitialAd.isAdLoaded()) {
                         showAdWithLoader(context);
                     }
@@ -437,14 +440,14 @@ public class EMICalculatorFragment extends Fragment {
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         if (adView != null) {
             adView.destroy();
         }
-        super.N();
+        super.onDestroy();
     }
 
     @SuppressLint("ResourceType")

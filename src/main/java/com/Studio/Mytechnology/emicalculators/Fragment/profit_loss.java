@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import ads.nativebanner.NativeBannerAds;
-import b.b.c.h;
 
 import com.Studio.Mytechnology.emicalculators.R;
 import com.facebook.ads.NativeAdLayout;
@@ -30,7 +30,7 @@ import ui.snackbar.SnackbarHelper;
  * Screen that computes profit or loss per unit and in total from a cost, a selling price and a
  * quantity; one click handler serves all three buttons.
  */
-public class profit_loss extends h implements View.OnClickListener {
+public class profit_loss extends AppCompatActivity implements View.OnClickListener {
     public SharedPreferences preferences;
     public TextView loos_in_persantage;
     public TextView principal_approve,cost_selling;
@@ -232,8 +232,8 @@ public class profit_loss extends h implements View.OnClickListener {
 
         //Include toolbar
         Toolbar toolbar = findViewById(R.id.toolbarr);
-        p().x(toolbar);
-        q().p(new SpannableStringBuilder(getResources().getString(R.string.Profit_loss)));
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(new SpannableStringBuilder(getResources().getString(R.string.Profit_loss)));
 
 
         // non-premium users get a native banner ad when online, otherwise the container is hidden

@@ -179,7 +179,7 @@ public class BottomBarLayout extends LinearLayout {
     }
 
 
-    public static class TabPageChangeListener implements ViewPager.h {
+    public static class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * Weak so the pager's listener list does not keep the bar alive.
          */
@@ -193,14 +193,14 @@ public class BottomBarLayout extends LinearLayout {
 
         // scroll state changed
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             previousScrollState = scrollState;
             scrollState = state;
         }
 
         // page scrolled
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             BottomBarLayout layout = layoutRef.get();
             if (layout != null) {
                 boolean updateIndicator;
@@ -220,7 +220,7 @@ public class BottomBarLayout extends LinearLayout {
 
         // page selected
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
 
             BottomBarLayout layout = layoutRef.get();
             // Ignores pages beyond the last tab and the tab already current.
