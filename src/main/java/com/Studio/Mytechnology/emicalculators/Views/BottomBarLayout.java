@@ -112,20 +112,18 @@ public class BottomBarLayout extends LinearLayout {
                         }
 
 
-                        if(viewPager!=null){
-                            viewPager.setCurrentItem(tabPosition);
-                        }
-
-
-
-
-
                         tabSelectListener.onTabUnselected(tabs.get(currentTab));
                         tabs.get(currentTab).setSelected(false);
 
 
 
                         currentTab = tabPosition;
+
+                        // After currentTab is set, so the pager's page-selected callback finds
+                        // this tab current and posts no second click.
+                        if(viewPager!=null){
+                            viewPager.setCurrentItem(tabPosition);
+                        }
                     }
                 }
             }
