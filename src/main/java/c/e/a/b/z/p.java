@@ -35,8 +35,8 @@ public class p extends AppCompatAutoCompleteTextView {
   public final ListPopupWindow e;
 
   public p(Context context, AttributeSet attributeSet) {
-    // The context handed to super comes from MaterialThemeOverlay.wrap, so getContext() below returns that context
-    // rather than the caller's.
+    // The context handed to super comes from MaterialThemeOverlay.wrap, so getContext() below
+    // returns that context rather than the caller's.
     super(
         MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0),
         attributeSet,
