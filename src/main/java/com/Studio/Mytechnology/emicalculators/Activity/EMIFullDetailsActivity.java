@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.rate.EmiRow;
 import app.emi.adapters.EmiDetailsAdapter;
 
-
 import com.Studio.Mytechnology.emicalculators.R;
 
 import java.io.File;
