@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +62,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // Native graphics measure the titles' text, so a title cut to its icon's width wraps.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startsOnTheEmiCalculatorTabAndPage() {
         start();
         assertEquals(3, activity.bottomBar.getTabCount());
@@ -72,6 +75,9 @@ public class MainActivityTest {
         assertEquals(1, activity.bottomBar.getCurrentTabPosition());
         assertTrue(activity.emiCalcTab.isSelected());
         assertEquals("EMI Calculator", activity.titleView.getText().toString());
+        assertEquals(1, activity.homeTab.titleView.getLineCount());
+        assertEquals(1, activity.emiCalcTab.titleView.getLineCount());
+        assertEquals(1, activity.compareTab.titleView.getLineCount());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class BottomBarTab extends FrameLayout {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         tabContainer.addView(iconView, new LinearLayout.LayoutParams(6 * padding, 6 * padding));
-        tabContainer.addView(titleView);
+        tabContainer.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(tabContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
