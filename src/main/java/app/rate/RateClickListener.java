@@ -29,13 +29,13 @@ public class RateClickListener implements View.OnClickListener {
         // Must be set before dismiss() below, so RateDismissListener sees it and does not restart
         // the countdown.
         activity.hasShownRatePrompt = true;
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=YOUR_APP_ID"));
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.Studio.Mytechnology.emicalculators"));
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             // Used when no app handles the market scheme, so the store opens in a browser instead.
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=YOUR_APP_ID")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.Studio.Mytechnology.emicalculators")));
         }
 
         // The toast and the "dont_show_again" flag follow 1.5 seconds after the click, once the

@@ -186,7 +186,7 @@ public class MainActivityTest {
         Dialog dialog = backToPrompt();
         dialog.findViewById(R.id.dialog_rate_us_tv_rateus).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market", store.getData().getScheme());
+        assertEquals("market://details?id=com.Studio.Mytechnology.emicalculators", store.getData().toString());
         assertFalse(dialog.isShowing());
         assertEquals(5, prefs.getInt("launch_count", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -202,10 +202,11 @@ public class MainActivityTest {
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=YOUR_APP_ID"));
+        Uri listing = Uri.parse("http://play.google.com/store/apps/details?id=com.Studio.Mytechnology.emicalculators");
+        Intent web = new Intent(Intent.ACTION_VIEW, listing);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
         dialog.findViewById(R.id.dialog_rate_us_tv_rateus).performClick();
-        assertEquals("http", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertEquals(listing, shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
