@@ -81,9 +81,9 @@ public class p extends AppCompatAutoCompleteTextView {
 
   public CharSequence getHint() {
     TextInputLayout textInputLayout = b();
-    // The enclosing layout's hint is used only while its hint is enabled; otherwise this view's own
-    // hint.
-    return (textInputLayout == null || !textInputLayout.isHintEnabled()) ? super.getHint() : textInputLayout.getHint();
+    // The enclosing layout's hint is used only while the layout provides the hint; otherwise this
+    // view's own hint.
+    return (textInputLayout == null || !textInputLayout.isProvidingHint()) ? super.getHint() : textInputLayout.getHint();
   }
 
   public void onAttachedToWindow() {
@@ -91,7 +91,7 @@ public class p extends AppCompatAutoCompleteTextView {
     TextInputLayout textInputLayout = b();
     // Locale.ENGLISH keeps the lower-casing independent of the device locale, so the manufacturer
     // match is stable.
-    if (textInputLayout != null && textInputLayout.isHintEnabled() && super.getHint() == null
+    if (textInputLayout != null && textInputLayout.isProvidingHint() && super.getHint() == null
         && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
       setHint("");
     }

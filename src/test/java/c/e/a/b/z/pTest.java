@@ -125,12 +125,12 @@ public class pTest {
     }
 
     @Test
-    public void hintComesFromTheLayoutWhileItsHintIsEnabled() {
-        p field = field(null, "one");
-        layout.setHint("Outer");
-        assertEquals("Outer", field.getHint().toString());
+    public void ownHintIsHandedToTheLayoutAndBack() {
+        AttributeSet hint = Robolectric.buildAttributeSet().addAttribute(android.R.attr.hint, "Size of cup").build();
+        p field = field(hint, "one");
+        assertEquals("Size of cup", layout.getHint().toString());
+        assertEquals("Size of cup", field.getHint().toString());
         layout.setHintEnabled(false);
-        field.setHint("Own");
-        assertEquals("Own", field.getHint().toString());
+        assertEquals("Size of cup", field.getHint().toString());
     }
 }
