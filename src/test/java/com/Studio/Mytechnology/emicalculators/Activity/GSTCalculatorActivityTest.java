@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -180,11 +181,17 @@ public class GSTCalculatorActivityTest {
         assertFalse(shadowOf(activity.vibrator).isVibrating());
     }
 
+    // A screen tall enough that the form leaves room below it.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void nativeBannerShowsWhenOnline() {
         start();
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertEquals(1, activity.adContainer.getChildCount());
+        View firstRow = (View) activity.sevenButton.getParent();
+        View lastRow = (View) activity.zeroButton.getParent();
+        int keypad = lastRow.getBottom() - firstRow.getTop();
+        assertTrue(activity.adContainer.getHeight() + " under " + keypad, activity.adContainer.getHeight() < keypad);
     }
 
     @Test

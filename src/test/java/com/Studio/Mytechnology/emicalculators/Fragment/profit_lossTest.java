@@ -150,6 +150,8 @@ public class profit_lossTest {
         assertTrue(ad.findViewById(R.id.native_ad_title).hasOnClickListeners());
         assertTrue(ad.findViewById(R.id.native_ad_call_to_action).hasOnClickListeners());
         assertFalse(ad.findViewById(R.id.native_ad_body).hasOnClickListeners());
+        View form = (View) activity.edtCostAmount.getParent().getParent();
+        assertTrue(form.getHeight() + " over " + activity.adLayout.getHeight(), form.getHeight() > activity.adLayout.getHeight());
     }
 
     @Test
