@@ -14,6 +14,7 @@ import app.rate.EmiRow;
 import com.Studio.Mytechnology.emicalculators.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -72,15 +73,15 @@ public class EmiDetailsAdapter extends BaseAdapter {
             // an earlier even one.
             rowView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
-        // Rounds to two decimals, applies locale grouping, then formatAmount strips the commas and
+        // Rounds to two decimals, applies English grouping, then formatAmount strips the commas and
         // regroups. For example, 1234567.891 becomes "1234567.89", then "1,234,567.89", and
         // finally "1,234,567.89".
-        holder.monthsText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).months))))));
-        holder.principalText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).principal))))));
-        holder.interestText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).interest))))));
-        holder.balanceText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).balance))))));
+        holder.monthsText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).months))))));
+        holder.principalText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).principal))))));
+        holder.interestText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).interest))))));
+        holder.balanceText.setText(formatAmount(NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(df.format(Double.parseDouble(items.get(position).balance))))));
 
         // Shades every second row: indices 1, 3, 5 and so on.
         if ((position + 1) % 2 == 0) {
@@ -131,7 +132,7 @@ public class EmiDetailsAdapter extends BaseAdapter {
                 sign += temp.charAt(i);
             }
         } else if (precision == 1) {
-            DecimalFormat f = new DecimalFormat("#,##,###");
+            DecimalFormat f = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             // The integer part goes through a double, so leading zeros are dropped: "0012" becomes
             // "12".
             sign += f.format(Double.parseDouble(temp));

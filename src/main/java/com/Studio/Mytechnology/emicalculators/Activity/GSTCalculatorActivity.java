@@ -29,6 +29,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.NativeAdLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen that computes GST on a cost typed on its own keypad. The mode radio group chooses whether
@@ -719,7 +721,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         }
         else if (commaSeparatorMode == 1){
             //Indian Comma Separator Convention
-            DecimalFormat formatter = new DecimalFormat("#,##,###");
+            DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             // Mode 1 parses the integer part as a double before formatting, so leading zeros are
             // dropped.
             newStr = formatter.format(Double.parseDouble(str));

@@ -39,6 +39,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -279,10 +280,10 @@ public class EMICalculatorFragment extends Fragment {
                         double equatedMonthlyInstallment = (monthlyInterestAmount * principalAmount / 100) * effectiveInterestAmount / (effectiveInterestAmount - 1);
 
                         // "#.##" keeps at most two decimals. Each result is rounded here, parsed
-                        // back to a double, grouped for the default locale, and then regrouped by
+                        // back to a double, grouped in English form, and then regrouped by
                         // formatNumber. Any exception along that chain is caught below and shows
                         // the toast.
-                        DecimalFormat format = new DecimalFormat("#.##");
+                        DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
                         // Total Interest Payable
                         double TOTAL_INTEREST = (tenure * equatedMonthlyInstallment) - principalAmount;
@@ -290,10 +291,10 @@ public class EMICalculatorFragment extends Fragment {
                         double TOTAL_PAYMENT = (tenure * equatedMonthlyInstallment);
 
                         try {
-                            EMICalculatorFragment.this.emiText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(format.format(equatedMonthlyInstallment)))));
-                            EMICalculatorFragment.this.interestText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(format.format(TOTAL_INTEREST)))));
-                            EMICalculatorFragment.this.principalText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(format.format(principalAmount)))));
-                            EMICalculatorFragment.this.totalPayableText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(format.format(TOTAL_PAYMENT)))));
+                            EMICalculatorFragment.this.emiText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(format.format(equatedMonthlyInstallment)))));
+                            EMICalculatorFragment.this.interestText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(format.format(TOTAL_INTEREST)))));
+                            EMICalculatorFragment.this.principalText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(format.format(principalAmount)))));
+                            EMICalculatorFragment.this.totalPayableText.setText(EMICalculatorFragment.this.formatNumber("" + NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(format.format(TOTAL_PAYMENT)))));
 
                             // Share Message Initialization
                             EMICalculatorFragment.this.shareMessage = "EMI Calculatior\n\nLoan Amount : " + EMICalculatorFragment.this.principalText.getText() + "\nInterest Rate : " + EMICalculatorFragment.this.interestEdit.getText().toString().trim() + "%\nLoan Term : " + (EMICalculatorFragment.this.tenureUnitIndex == 0 ? (tenure / 12) + " Years" : tenure + " Months");
@@ -403,10 +404,10 @@ public class EMICalculatorFragment extends Fragment {
 
                     if (formatMode == 0) {
                         // Mode 0 groups in threes, so 1234567 becomes "1,234,567".
-                        String formatted = new DecimalFormat("#,###,###,###").format(parsed);
+                        String formatted = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(parsed);
                         formattedLoanAmount = formatted;
                     } else if (formatMode == 1) {
-                        String formatted = new DecimalFormat("#,##,###").format(parsed);
+                        String formatted = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(parsed);
                         formattedLoanAmount = formatted;
                     }
 
@@ -541,7 +542,7 @@ public class EMICalculatorFragment extends Fragment {
         } else if (formatMode == 1) {
             // The integer part must parse as a double here, and the decimals are appended
             // unchanged.
-            String formatted = new DecimalFormat("#,##,###").format(Double.parseDouble(mainNumber));
+            String formatted = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(Double.parseDouble(mainNumber));
             return formatted + decimals;
         }
         return result + decimals;

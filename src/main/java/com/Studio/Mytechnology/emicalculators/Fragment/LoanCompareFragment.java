@@ -30,6 +30,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -293,7 +294,7 @@ public class LoanCompareFragment extends Fragment {
                     // which loan is cheaper.
                     if (emiDiff < 0) emiDiff *= (-1);
 
-                    DecimalFormat amountFormat = new DecimalFormat("#.##");
+                    DecimalFormat amountFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
                     // Total payable is EMI times the month count. Interest is then derived as
                     // total minus principal, not summed period by period.
@@ -313,43 +314,43 @@ public class LoanCompareFragment extends Fragment {
                     if (principalDiff < 0) principalDiff *= (-1);
 
                     // emi
-                    String emi1Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(emi1)));
+                    String emi1Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(emi1)));
                     loan1Emi.setText(formatAmount(emi1Str));
 
-                    String emi2Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(emi2)));
+                    String emi2Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(emi2)));
                     loan2Emi.setText(formatAmount(emi2Str));
 
-                    String emiDiffStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(emiDiff)));
+                    String emiDiffStr = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(emiDiff)));
                     emiDifference.setText(formatAmount(emiDiffStr));
 
                     // interest
-                    String interest1Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(interest1)));
+                    String interest1Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(interest1)));
                     loan1Interest.setText(formatAmount(interest1Str));
 
-                    String interest2Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(interest2)));
+                    String interest2Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(interest2)));
                     loan2Interest.setText(formatAmount(interest2Str));
 
-                    String intDiffStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(interestDiff)));
+                    String intDiffStr = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(interestDiff)));
                     interestDifference.setText(formatAmount(intDiffStr));
 
                     // principal
-                    String principal1Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(principal1)));
+                    String principal1Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(principal1)));
                     loan1Principal.setText(formatAmount(principal1Str));
 
-                    String principal2Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(principal2)));
+                    String principal2Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(principal2)));
                     loan2Principal.setText(formatAmount(principal2Str));
 
-                    String priDiffStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(principalDiff)));
+                    String priDiffStr = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(principalDiff)));
                     principalDifference.setText(formatAmount(priDiffStr));
 
                     // total payable
-                    String totalPayable1Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(totalLoan1)));
+                    String totalPayable1Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(totalLoan1)));
                     loan1TotalPayable.setText(formatAmount(totalPayable1Str));
 
-                    String totalPayable2Str = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(totalLoan2)));
+                    String totalPayable2Str = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(totalLoan2)));
                     loan2TotalPayable.setText(formatAmount(totalPayable2Str));
 
-                    String totalPayDiffStr = NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(amountFormat.format(totalPayableDiff)));
+                    String totalPayDiffStr = NumberFormat.getNumberInstance(Locale.ENGLISH).format(Double.parseDouble(amountFormat.format(totalPayableDiff)));
                     totalPayableDifference.setText(formatAmount(totalPayDiffStr));
 
                     // set the share text string.
@@ -463,11 +464,11 @@ public class LoanCompareFragment extends Fragment {
                     // value and that value is written back into the field.
                     if (numberFormatStyle == 0) {
                         // international style
-                        DecimalFormat formatter = new DecimalFormat("#,###,###,###");
+                        DecimalFormat formatter = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         formattedAmount1 = formatter.format(longval);
                     } else if (numberFormatStyle == 1) {
                         //lakhs style
-                        DecimalFormat formatter = new DecimalFormat("#,##,###");
+                        DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         formattedAmount1 = formatter.format(longval);
                     }
 
@@ -514,11 +515,11 @@ public class LoanCompareFragment extends Fragment {
 
                     if (numberFormatStyle == 0) {
                         // international style
-                        DecimalFormat formatter = new DecimalFormat("#,###,###,###");
+                        DecimalFormat formatter = new DecimalFormat("#,###,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         formattedAmount2 = formatter.format(longval);
                     } else if (numberFormatStyle == 1) {
                         //lakhs style
-                        DecimalFormat formatter = new DecimalFormat("#,##,###");
+                        DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         formattedAmount2 = formatter.format(longval);
                     }
 
@@ -601,7 +602,7 @@ public class LoanCompareFragment extends Fragment {
             }
         } else if (numberFormatStyle == 1) {
             // for lakhs format; the sign is not kept here
-            DecimalFormat formatter = new DecimalFormat("#,##,###");
+            DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             myAmount = formatter.format(Double.parseDouble(amt));
         }
 

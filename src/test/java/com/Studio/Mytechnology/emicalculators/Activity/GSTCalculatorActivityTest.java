@@ -168,6 +168,19 @@ public class GSTCalculatorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void amountsKeepTheirFormUnderACommaLocale() {
+        start();
+        GSTCalculatorActivity a = activity;
+        press(a.oneButton, a.zeroButton, a.zeroButton, a.zeroButton);
+        assertEquals("1,000", cost());
+        assertEquals("180", text(a.gstValueView));
+        press(a.allClearButton, a.oneButton, a.zeroButton);
+        assertEquals("1.8", text(a.gstValueView));
+        assertEquals("0.9", text(a.sgstValueView));
+    }
+
+    @Test
     public void keysTickAndVibrateWhileEnabled() {
         start();
         activity.sevenButton.performClick();

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,17 @@ public class EMICalculatorFragmentTest {
         assertEquals("6,618.55", fragment.interestText.getText().toString());
         assertEquals("100,000", fragment.principalText.getText().toString());
         assertEquals("106,618.55", fragment.totalPayableText.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void amountsKeepTheirFormUnderACommaLocale() {
+        start(false);
+        EMIFullDetailsActivity details = openFullDetails();
+        assertEquals("100,000", fragment.loanAmountEdit.getText().toString());
+        assertEquals("8,884.88", details.monthlyEmiView.getText().toString());
+        View first = details.listView.getAdapter().getView(0, null, details.listView);
+        assertEquals("92,115", text(first, R.id.list_view_emi_full_details_tv_balance_value));
     }
 
     @Test

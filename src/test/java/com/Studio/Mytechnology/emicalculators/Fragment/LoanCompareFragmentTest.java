@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,16 @@ public class LoanCompareFragmentTest {
         assertEquals("106,618.55", text(fragment.loan1TotalPayable));
         assertEquals("221,495.65", text(fragment.loan2TotalPayable));
         assertEquals("114,877.1", text(fragment.totalPayableDifference));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void amountsKeepTheirFormUnderACommaLocale() {
+        start(false);
+        calculate("100000", "200000", "12", "10", "1", "2");
+        assertEquals("100,000", text(fragment.amountEdit1));
+        assertEquals("8,884.88", text(fragment.loan1Emi));
+        assertEquals("14,877.1", text(fragment.interestDifference));
     }
 
     @Test
