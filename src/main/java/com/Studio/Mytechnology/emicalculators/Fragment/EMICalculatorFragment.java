@@ -276,8 +276,9 @@ public class EMICalculatorFragment extends Fragment {
                         interestAmount = monthlyInterestAmount / 100;
                         // Effective Interest
                         double effectiveInterestAmount = Math.pow(interestAmount + 1, tenure);
-                        // Equated Monthly Installment
-                        double equatedMonthlyInstallment = (monthlyInterestAmount * principalAmount / 100) * effectiveInterestAmount / (effectiveInterestAmount - 1);
+                        // Equated Monthly Installment; at a rate of 0 the principal is spread
+                        // evenly over the months.
+                        double equatedMonthlyInstallment = interestAmount == 0 ? principalAmount / tenure : (monthlyInterestAmount * principalAmount / 100) * effectiveInterestAmount / (effectiveInterestAmount - 1);
 
                         // "#.##" keeps at most two decimals. Each result is rounded here, parsed
                         // back to a double, grouped in English form, and then regrouped by

@@ -280,14 +280,14 @@ public class LoanCompareFragment extends Fragment {
                     // (1.01)^12 ≈ 1.126825, so EMI ≈ 100000 × 0.01 × 1.126825 / 0.126825 ≈
                     // 8884.88.
                     double numLoan1 = interestRatePerYear1 * principal1 / 100.0 * rPowNtenure1;
-                    // A rate of 0 makes this denominator zero, and the 0/0 division yields NaN
-                    // instead of throwing.
+                    // A rate of 0 makes this denominator zero, so such a loan's principal is
+                    // spread evenly over its months instead.
                     double dnmLoan1 = rPowNtenure1 - 1;
-                    emi1 = numLoan1 / dnmLoan1;
+                    emi1 = interestR1 == 0 ? principal1 / tenure1 : numLoan1 / dnmLoan1;
 
                     double numLoan2 = interestRatePerYear2 * principal2 / 100.0 * rPowNtenure2;
                     double dnmLoan2 = rPowNtenure2 - 1;
-                    emi2 = numLoan2 / dnmLoan2;
+                    emi2 = interestR2 == 0 ? principal2 / tenure2 : numLoan2 / dnmLoan2;
 
                     emiDiff = emi1 - emi2;
                     // Each difference is stored as an absolute value, so the results never show

@@ -103,6 +103,11 @@ public class EMICalculatorFragmentTest {
         assertEquals("6,618.55", fragment.interestText.getText().toString());
         assertEquals("100,000", fragment.principalText.getText().toString());
         assertEquals("106,618.55", fragment.totalPayableText.getText().toString());
+        // at a rate of 0 the principal is spread over the months
+        calculate("12000", "0", "1");
+        assertEquals("1,000", fragment.emiText.getText().toString());
+        assertEquals("0", fragment.interestText.getText().toString());
+        assertEquals("12,000", fragment.totalPayableText.getText().toString());
     }
 
     @Test

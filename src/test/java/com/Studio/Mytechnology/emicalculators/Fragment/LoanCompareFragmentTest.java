@@ -94,6 +94,11 @@ public class LoanCompareFragmentTest {
         assertEquals("106,618.55", text(fragment.loan1TotalPayable));
         assertEquals("221,495.65", text(fragment.loan2TotalPayable));
         assertEquals("114,877.1", text(fragment.totalPayableDifference));
+        // at a rate of 0 the principal is spread over the months
+        calculate("12000", "200000", "0", "10", "1", "2");
+        assertEquals("1,000", text(fragment.loan1Emi));
+        assertEquals("0", text(fragment.loan1Interest));
+        assertEquals("8,228.99", text(fragment.emiDifference));
     }
 
     @Test
