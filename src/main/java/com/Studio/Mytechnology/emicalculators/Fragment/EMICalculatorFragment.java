@@ -82,6 +82,12 @@ public class EMICalculatorFragment extends Fragment {
     public TextView fullDetailsView;
     public boolean isPremiumUser = false;
     public int tenureUnitIndex = 0;
+    /**
+     * The rate as typed and the tenure in months of the last calculation, which the full details
+     * screen gets with that calculation's results.
+     */
+    public String calculatedInterest = "";
+    public int calculatedTenure = 0;
     public String shareMessage = "";
     /**
      * The default of 1 selects the "#,##,###" pattern in both the text watcher and formatNumber.
@@ -301,6 +307,8 @@ public class EMICalculatorFragment extends Fragment {
                             EMICalculatorFragment.this.shareMessage = "EMI Calculatior\n\nLoan Amount : " + EMICalculatorFragment.this.principalText.getText() + "\nInterest Rate : " + EMICalculatorFragment.this.interestEdit.getText().toString().trim() + "%\nLoan Term : " + (EMICalculatorFragment.this.tenureUnitIndex == 0 ? (tenure / 12) + " Years" : tenure + " Months");
                             EMICalculatorFragment.this.shareMessage = EMICalculatorFragment.this.shareMessage + "\n\n\nEMI(Monthly Payable) : " + EMICalculatorFragment.this.emiText.getText().toString() + "\nTotal Interest : " + EMICalculatorFragment.this.interestText.getText().toString() + "\nPrincipal Amount : " + EMICalculatorFragment.this.principalText.getText() + "\nTotal Payable : " + EMICalculatorFragment.this.totalPayableText.getText().toString();
                             EMICalculatorFragment.this.shareMessage = EMICalculatorFragment.this.shareMessage + "\n\n\nEMI Calculator. Download App https://play.google.com/store/apps/details?id=com.Studio.Mytechnology.emicalculators";
+                            EMICalculatorFragment.this.calculatedInterest = EMICalculatorFragment.this.interestEdit.getText().toString().trim();
+                            EMICalculatorFragment.this.calculatedTenure = tenure;
 
                             // The result card and the ad card are revealed only on the first
                             // calculation after a reset. Later calculations only refresh the
@@ -348,15 +356,15 @@ public class EMICalculatorFragment extends Fragment {
                 Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vi.vibrate(50);
                 Intent intent = new Intent(context, EMIFullDetailsActivity.class);
-                // The tenure is read from the field as it is now, not from the value used in the
-                // last calculation.
-                int tenure = Integer.parseInt(EMICalculatorFragment.this.tenureEdit.getText().toString().trim());
+                // The tenure and the rate are those of the last calculation, as are the result
+                // texts, whatever the fields hold now.
+                int tenure = EMICalculatorFragment.this.calculatedTenure;
                 // These extras are the formatted display strings, with grouping, taken from the
                 // result texts.
                 intent.putExtra("principal_amount", EMICalculatorFragment.this.principalText.getText().toString().trim());
-                intent.putExtra("interest_amount", EMICalculatorFragment.this.interestEdit.getText().toString().trim());
-                // The period is sent in months, matching the conversion done in the calculation.
-                intent.putExtra("period", (tenureUnitIndex == 0 ? (12 * tenure) : tenure)); // tenure in months
+                intent.putExtra("interest_amount", EMICalculatorFragment.this.calculatedInterest);
+                // The period is sent in months, as the calculation converted it.
+                intent.putExtra("period", tenure); // tenure in months
                 intent.putExtra("monthly_emi", EMICalculatorFragment.this.emiText.getText().toString().trim());
                 intent.putExtra("total_interest", interestText.getText().toString().trim());
                 intent.putExtra("total_payment", totalPayableText.getText().toString().trim());

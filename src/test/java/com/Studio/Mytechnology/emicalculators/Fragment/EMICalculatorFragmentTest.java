@@ -210,6 +210,19 @@ public class EMICalculatorFragmentTest {
     }
 
     @Test
+    public void fullDetailsTakeTheLastCalculationsRateAndTenure() {
+        start(false);
+        calculate("100000", "12", "1");
+        fragment.interestEdit.setText("");
+        fragment.tenureEdit.setText("");
+        fragment.monthsRadio.setChecked(true);
+        fragment.fullDetailsView.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("12", request.getStringExtra("interest_amount"));
+        assertEquals(12, request.getIntExtra("period", 0));
+    }
+
+    @Test
     public void fullDetailsSharesSummaryAndSchedule() {
         start(false);
         EMIFullDetailsActivity details = openFullDetails();
