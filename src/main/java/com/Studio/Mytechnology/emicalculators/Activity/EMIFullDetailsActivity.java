@@ -46,6 +46,8 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
 
     public double interestPart = 0, principalPart = 0;
 
+    public ProgressDialog progressDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,7 +91,7 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
         // Annual percent to monthly percent: 12 becomes 1; the division by 100 happens per month.
         monthlyRate = Double.parseDouble(NumberInput.toParsableNumber(this.context,interestAmount)) / 12;
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Calculating EMI per Months...");
         progressDialog.show();
 
@@ -173,6 +175,10 @@ public class EMIFullDetailsActivity extends AppCompatActivity {
         return csv.toString();
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        // A screen closed while the schedule is still being built takes its dialog along.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -223,6 +223,17 @@ public class EMICalculatorFragmentTest {
     }
 
     @Test
+    public void fullDetailsClosedWhileBuildingTakeTheirDialog() {
+        start(false);
+        calculate("100000", "12", "1");
+        fragment.fullDetailsView.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(EMIFullDetailsActivity.class, request).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void fullDetailsSharesSummaryAndSchedule() {
         start(false);
         EMIFullDetailsActivity details = openFullDetails();
