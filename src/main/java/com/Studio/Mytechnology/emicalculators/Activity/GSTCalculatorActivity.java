@@ -723,8 +723,8 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
             //Indian Comma Separator Convention
             DecimalFormat formatter = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             // Mode 1 parses the integer part as a double before formatting, so leading zeros are
-            // dropped.
-            newStr = formatter.format(Double.parseDouble(str));
+            // dropped, and a missing one, as in ".5", becomes 0.
+            newStr = formatter.format(Double.parseDouble("0" + str));
         }
         // The decimal part is appended unformatted after the regrouped integer part.
         newStr = newStr + decString;

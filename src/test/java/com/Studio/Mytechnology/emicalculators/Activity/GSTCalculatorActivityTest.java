@@ -85,6 +85,8 @@ public class GSTCalculatorActivityTest {
         assertEquals("9.12", cost());
         press(a.allClearButton, a.fiveButton, a.dotButton, a.doubleZeroButton, a.sevenButton);
         assertEquals("5.00", cost());
+        press(a.allClearButton, a.dotButton, a.fiveButton);
+        assertEquals("0.5", cost());
         press(a.allClearButton);
         for (int i = 0; i < 13; i++) press(a.oneButton);
         assertEquals("111,111,111,111", cost());
