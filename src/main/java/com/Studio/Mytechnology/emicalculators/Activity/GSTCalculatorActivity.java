@@ -218,6 +218,9 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                        /* If GST amount or Total(Gross or Net) Price calculated once, the outputs will be re calculated automatically
                          if any change occurred in radio buttons*/
 
+                            // A saved rate that is not a number is reported as recalculate()
+                            // reports it.
+                            try {
                             if (gstMode.equals("Add GST")) {
 
                                 // The commas come from formatNumber() and must be removed before
@@ -253,6 +256,9 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                             sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
                             cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
                         }
+                            } catch (Exception e) {
+                                Toast.makeText(context, "Invalid GST Number", Toast.LENGTH_SHORT).show();
+                            }
                     }
                 }
                 }

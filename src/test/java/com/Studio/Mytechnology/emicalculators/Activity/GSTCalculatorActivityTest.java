@@ -165,8 +165,18 @@ public class GSTCalculatorActivityTest {
         assertEquals("15%", text(a.slab2View));
         assertEquals("15%", prefs.getString("set_gst_percentage_slab_2", null));
 
+        // a rate typed with the phone pad's symbols is reported, also when the mode changes
+        dialog = openEditor();
+        ((EditText) shadowOf(dialog).getView()).setText("1+8");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        ((android.widget.RadioButton) a.findViewById(R.id.frag_gst_rb_remove_gst)).setChecked(true);
+        assertEquals("Invalid GST Number", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", text(a.gstValueView));
+
         start();
-        assertEquals("15%", text(activity.slab2View));
+        assertEquals("1+8%", text(activity.slab2View));
     }
 
     @Test
