@@ -89,12 +89,18 @@ public class profit_loss extends AppCompatActivity implements View.OnClickListen
                     double result=rate-Amount;
                     double Total_result=result*Month;
                     // Only an exact zero counts as no profit or loss. Anything else goes to one of
-                    // the branches below by comparison with 0.01.
+                    // the branches below by its sign.
                     if(Total_result==0){
+                        // The amounts and labels of an earlier result go, as on a first result.
+                        principal_text.setText("");
+                        pf_loss.setText("");
+                        principal_approve.setText("");
+                        cost_selling.setText("");
+                        loos_in_persantage.setText("");
                         pf_loss_txt.setText(getResources().getText(R.string.no_pl));
                         pf_loss_txt.setTextColor(Color.BLACK);
                     }
-                    else if (Total_result>0.01){
+                    else if (Total_result>0){
                         // With several grouping separators DecimalFormat uses the last interval,
                         // so this groups by three: 1234567.891 becomes "1,234,567.89". Up to two
                         // decimals are kept, with half-even rounding.

@@ -111,6 +111,11 @@ public class profit_lossTest {
         click(R.id.btnplCalculate, "50", "50", "3");
         assertEquals(activity.getString(R.string.no_pl), text(activity.pf_loss_txt));
         assertEquals(Color.BLACK, activity.pf_loss_txt.getCurrentTextColor());
+        // the loss shown before goes with its labels
+        for (TextView view : new TextView[]{activity.principal_text, activity.pf_loss, activity.principal_approve,
+                activity.cost_selling, activity.loos_in_persantage}) {
+            assertEquals("", text(view));
+        }
     }
 
     @Test
