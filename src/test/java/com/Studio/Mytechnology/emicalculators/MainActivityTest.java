@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.Studio.Mytechnology.emicalculators.Activity.GSTCalculatorActivity;
 import com.Studio.Mytechnology.emicalculators.Activity.ProVersionActivity;
 import com.Studio.Mytechnology.emicalculators.Fragment.profit_loss;
+import com.Studio.Mytechnology.emicalculators.Views.BottomBarLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,14 @@ public class MainActivityTest {
         assertTrue(activity.emiCalcTab.isSelected());
         assertFalse(activity.homeTab.isSelected());
         assertEquals("EMI Calculator", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void barBackgroundTakesAColourResource() {
+        Context context = RuntimeEnvironment.getApplication();
+        BottomBarLayout bar = new BottomBarLayout(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bottomBarBackground, "@color/mainTheme").build());
+        assertEquals(context.getColor(R.color.mainTheme), ((ColorDrawable) bar.tabContainer.getBackground()).getColor());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class BottomBarLayout extends LinearLayout {
         orientation = array.getInt(1, VERTICAL);
 
         // Falls back to opaque white when attribute 2 is not set.
-        backgroundColor = array.getResourceId(2,Color.parseColor("#ffffff"));
+        backgroundColor = array.getColor(2,Color.parseColor("#ffffff"));
         array.recycle();
 
         // The outer layout is always vertical. The configured orientation only affects
@@ -210,7 +210,7 @@ public class BottomBarLayout extends LinearLayout {
 
                 // Picks the nearer page: position 1 with offset 0.6 rounds to tab 2.
                 int tab = Math.round(position + positionOffset);
-                if (tab >= 0 && updateIndicator) {
+                if (tab >= 0 && tab < layout.getTabCount() && updateIndicator) {
                     layout.setCurrentTab(tab);
                 }
             }
