@@ -451,6 +451,12 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         });
     }
 
+    @Override
+    public void onDestroy() {
+        tickPlayer.release();
+        super.onDestroy();
+    }
+
     @SuppressLint("WrongConstant")
     private void initialiseUIElements(){
         zeroButton = (Button) findViewById(R.id.frag_gst_btn_0);
@@ -508,9 +514,11 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
 
         if (soundEnabled) {
-            // A press while the tick is still playing stops it instead of starting it again.
+            // A press while the tick is still playing stops it and rewinds it instead of starting
+            // it again.
             if (tickPlayer.isPlaying()) {
-                tickPlayer.stop();
+                tickPlayer.pause();
+                tickPlayer.seekTo(0);
             } else {
                 tickPlayer.start();
             }

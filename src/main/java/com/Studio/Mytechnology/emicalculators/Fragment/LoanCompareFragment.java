@@ -67,10 +67,11 @@ public class LoanCompareFragment extends Fragment {
     public String shareText = "";
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // adView exists only for non-premium users, hence the null check before releasing it.
+        // Each view has its own, so it goes with the view.
         if (adView != null) adView.destroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @SuppressLint("WrongConstant")
