@@ -32,6 +32,8 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
+import util.text.AmountText;
+
 /**
  * Screen that computes GST on a cost typed on its own keypad. The mode radio group chooses whether
  * the rate is added to the cost or taken out of it. Five editable rate slabs are stored in
@@ -231,13 +233,13 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                                 }
                                 gstAmount = (originalCost * Double.parseDouble(gstPercentage)) / 100;
                                 totalPrice = originalCost + gstAmount;
-                                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
-                                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
+                                totalValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, totalPrice)));
+                                gstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, gstAmount)));
                                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_gross_amount));
                                 sgstValue = gstAmount / 2;
                                 cgstValue = gstAmount / 2;
-                                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
-                                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
+                                sgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, sgstValue)));
+                                cgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, cgstValue)));
 
                             } else if (gstMode.equals("Remove GST")) {
 
@@ -248,13 +250,13 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                             //Gst of the price is Calculated from 100 stand rate.
                             gstAmount = originalCost - (100 / (100 + Double.parseDouble(gstPercentage)) *originalCost);
                             totalPrice = originalCost - gstAmount;
-                            totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
-                            gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
+                            totalValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, totalPrice)));
+                            gstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, gstAmount)));
                             titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_net_amount));
                             sgstValue = gstAmount / 2;
                             cgstValue = gstAmount / 2;
-                            sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
-                            cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
+                            sgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, sgstValue)));
+                            cgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, cgstValue)));
                         }
                             } catch (Exception e) {
                                 Toast.makeText(context, "Invalid GST Number", Toast.LENGTH_SHORT).show();
@@ -771,15 +773,15 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                 // gross total is 118, split into 9 SGST and 9 CGST.
                 gstAmount = (originalCost * Double.parseDouble(gstPercentage)) / 100;
                 totalPrice = originalCost + gstAmount;
-                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
-                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
+                totalValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, totalPrice)));
+                gstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, gstAmount)));
                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_gross_amount));
                 // The tax is split into two equal halves, so SGST and CGST always show the same
                 // value.
                 sgstValue = gstAmount/2;
                 cgstValue = gstAmount/2;
-                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
-                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
+                sgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, sgstValue)));
+                cgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, cgstValue)));
             }else if(gstMode.equals("Remove GST")){
                 // Removing GST treats the entered price as gross, so the net part is
                 // 100/(100+rate) of it and the rest is tax. With 118 at 18%, 100/118*118 = 100 net
@@ -791,13 +793,13 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                 //Gst of the price is Calculated from 100 stand rate.
                 gstAmount = originalCost - (100 / (100 + Double.parseDouble(gstPercentage)) *originalCost);
                 totalPrice = originalCost - gstAmount;
-                totalValueView.setText(formatNumber(b.t.h.e(context, totalPrice)));
-                gstValueView.setText(formatNumber(b.t.h.e(context, gstAmount)));
+                totalValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, totalPrice)));
+                gstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, gstAmount)));
                 titleTotalPrice.setText(getResources().getString(R.string.frag_gst_calculator_tv_net_amount));
                 sgstValue = gstAmount/2;
                 cgstValue = gstAmount/2;
-                sgstValueView.setText(formatNumber(b.t.h.e(context, sgstValue)));
-                cgstValueView.setText(formatNumber(b.t.h.e(context, cgstValue)));
+                sgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, sgstValue)));
+                cgstValueView.setText(formatNumber(AmountText.plainTwoDecimals(context, cgstValue)));
             }
         }catch (Exception e){
             // Any parse failure lands here, such as a slab rate that is not a number or a cost
