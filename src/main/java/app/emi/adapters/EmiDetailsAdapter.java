@@ -27,7 +27,7 @@ import util.text.StringUtils;
 public class EmiDetailsAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<EmiRow> items = new ArrayList<>();
-    public int precision = 1;// 0: groups of three digits, 1: "#,##,###" grouping
+    public int formatMode = 1;// 0: groups of three digits, 1: "#,##,###" grouping
 
     public EmiDetailsAdapter(Context context, ArrayList<EmiRow> items) {
         this.context = context;
@@ -120,7 +120,7 @@ public class EmiDetailsAdapter extends BaseAdapter {
         } else {
             temp = number;
         }
-        if (precision == 0) {
+        if (formatMode == 0) {
             final int l = temp.length();
             for (int i = 0; i < l; i++) {
                 // ti counts the digits from this one to the end, and a comma goes before each
@@ -131,7 +131,7 @@ public class EmiDetailsAdapter extends BaseAdapter {
                 }
                 sign += temp.charAt(i);
             }
-        } else if (precision == 1) {
+        } else if (formatMode == 1) {
             DecimalFormat f = new DecimalFormat("#,##,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             // The integer part goes through a double, so leading zeros are dropped: "0012" becomes
             // "12".
