@@ -259,8 +259,8 @@ public class LoanCompareFragment extends Fragment {
                     int tenure2 = Integer.parseInt(tenureEdit2.getText().toString().trim());
                     // The annual percentage divided by 12 is the monthly rate, still in percent;
                     // it is divided by 100 below to become a fraction.
-                    double interestRatePerYear1 = interestRate1 / 12;
-                    double interestRatePerYear2 = interestRate2 / 12;
+                    double interestRatePerMonth1 = interestRate1 / 12;
+                    double interestRatePerMonth2 = interestRate2 / 12;
                     // From here on, tenure1 and tenure2 are always in months, whichever unit was
                     // selected.
                     if (tenureUnit == 0) { // years
@@ -268,9 +268,9 @@ public class LoanCompareFragment extends Fragment {
                         tenure2 = tenure2 * 12;
                     }
 
-                    double interestR1 = interestRatePerYear1 / 100.0;
+                    double interestR1 = interestRatePerMonth1 / 100.0;
 
-                    double interestR2 = interestRatePerYear2 / 100.0;
+                    double interestR2 = interestRatePerMonth2 / 100.0;
 
                     double rPowNtenure1 = Math.pow(1.0 + interestR1, tenure1);
 
@@ -280,13 +280,13 @@ public class LoanCompareFragment extends Fragment {
                     // a fraction. Example: 100000 at 12% a year for 12 months gives r = 0.01,
                     // (1.01)^12 ≈ 1.126825, so EMI ≈ 100000 × 0.01 × 1.126825 / 0.126825 ≈
                     // 8884.88.
-                    double numLoan1 = interestRatePerYear1 * principal1 / 100.0 * rPowNtenure1;
+                    double numLoan1 = interestRatePerMonth1 * principal1 / 100.0 * rPowNtenure1;
                     // A rate of 0 makes this denominator zero, so such a loan's principal is
                     // spread evenly over its months instead.
                     double dnmLoan1 = rPowNtenure1 - 1;
                     emi1 = interestR1 == 0 ? principal1 / tenure1 : numLoan1 / dnmLoan1;
 
-                    double numLoan2 = interestRatePerYear2 * principal2 / 100.0 * rPowNtenure2;
+                    double numLoan2 = interestRatePerMonth2 * principal2 / 100.0 * rPowNtenure2;
                     double dnmLoan2 = rPowNtenure2 - 1;
                     emi2 = interestR2 == 0 ? principal2 / tenure2 : numLoan2 / dnmLoan2;
 
