@@ -47,7 +47,7 @@ public class profit_loss extends AppCompatActivity implements View.OnClickListen
     public void onClick(View view) {
         // Every click vibrates for 50 ms before dispatch, including clicks whose input check then
         // fails.
-        Vibrator vibrator=(Vibrator)getSystemService("vibrator");
+        Vibrator vibrator=(Vibrator)getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(50);
         switch (view.getId()){
 

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.emi.core.common.Styleables;
 import app.emi.core.common.tabs.BottomBarTab;
 
+import com.Studio.Mytechnology.emicalculators.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +49,10 @@ public class BottomBarLayout extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.BOTTOM_BAR_LAYOUT);
         // LinearLayout.VERTICAL has the value 1, so when the attribute is absent the check below
         // lays tabs side by side.
-        orientation = array.getInt(1, VERTICAL);
+        orientation = array.getInt(R.styleable.BottomBarLayout_bottomBarOrientation, VERTICAL);
 
-        // Falls back to opaque white when attribute 2 is not set.
-        backgroundColor = array.getColor(2,Color.parseColor("#ffffff"));
+        // Falls back to opaque white when the background attribute is not set.
+        backgroundColor = array.getColor(R.styleable.BottomBarLayout_bottomBarBackground,Color.parseColor("#ffffff"));
         array.recycle();
 
         // The outer layout is always vertical. The configured orientation only affects
