@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
 
         // onCreate also runs when the activity is recreated, so each recreation counts as a
         // launch.
-        long launch_count = (long)runSharedPreferences.getInt("launch_count", 0);
-        editor.putInt("launch_count", (int)(launch_count+1));
+        int launch_count = runSharedPreferences.getInt("launch_count", 0);
+        editor.putInt("launch_count", launch_count+1);
         // First launch time is written only on the first counted launch and kept afterwards.
         if(launch_count<=0)
             editor.putLong("first_launch_time", System.currentTimeMillis());
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             pageChangeListener.scrollState = 0;
             viewPager.addOnPageChangeListener(pageChangeListener);
             bottomBar.pagerTabListener = new BottomBarLayout.ViewPagerTabListener(viewPager);
-            int currentPage = Math.round(viewPager.getCurrentItem() + 0.0F);
+            int currentPage = viewPager.getCurrentItem();
             // Brings the bar in line with the pager's current page.
             if (currentPage >= 0) {
                 bottomBar.setCurrentTab(currentPage);
