@@ -708,7 +708,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
 
         // A leading sign is kept in front of the number
         if (operatorCharacter == '-' || operatorCharacter == '+') {
-            newStr = new StringBuilder("").append(Character.toString(operatorCharacter)).toString();
+            newStr = Character.toString(operatorCharacter);
             // This removes every "+" and "-" in the text, not only the leading one.
             str = str.replaceAll("[-\\+]", "");
         }
@@ -719,7 +719,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
 
 
         if (possibleSplit.length == 2) {
-            decString = new StringBuilder(".").append(possibleSplit[1]).toString();
+            decString = "." + possibleSplit[1];
             str = possibleSplit[0];
         }
 
@@ -732,7 +732,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
                 if ((j - i) % 3 == 0 && i != 0) {
                     newStr = newStr + ",";
                 }
-                newStr = new StringBuilder(newStr).append(tempStr.charAt(i)).toString();
+                newStr = newStr + tempStr.charAt(i);
             }
         }
         else if (commaSeparatorMode == 1){
@@ -835,7 +835,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
 
         } else if (!textHolder.contains(".") && textHolder.length() <= 14) {
             if (textHolder.length() <= 13 && digitValue.equals("00")) {
-                tempStr = new StringBuilder().append(textHolder).append(digitValue).toString();
+                tempStr = textHolder + digitValue;
                 return formatNumber(tempStr);
             } else if (digitValue.equals("00") && textHolder.length() >= 14) {
                 return formatNumber(textHolder);
@@ -859,7 +859,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
             // digit fits while one decimal is present. For example, "1,234.5" plus "7" becomes
             // "1,234.57".
             if (digitValue.equals("00") && decString.length() == 0) {
-                tempStr = new StringBuilder().append(textHolder).append(digitValue).toString();
+                tempStr = textHolder + digitValue;
                 return formatNumber(tempStr);
             } else if (digitValue.equals("00") && decString.length() >= 1) {
                 return formatNumber(textHolder);
@@ -880,7 +880,7 @@ public class GSTCalculatorActivity extends AppCompatActivity implements View.OnC
         }
         // A single digit that passed the checks above is appended here, then the whole number is
         // regrouped.
-        tempStr = new StringBuilder().append(textHolder).append(digitValue).toString();
+        tempStr = textHolder + digitValue;
 
         return formatNumber(tempStr);
     }
