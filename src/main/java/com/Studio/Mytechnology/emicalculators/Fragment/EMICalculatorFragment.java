@@ -95,13 +95,13 @@ public class EMICalculatorFragment extends Fragment {
     public int formatMode = 1;
 
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_emi__calculator, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         AudienceNetworkAds.initialize(getActivity());
         this.context = getActivity();
